@@ -141,7 +141,7 @@ public class Ellipse
     {
         if (sichtbar) {
             Leinwand leinwand = Leinwand.gibLeinwand();
-            leinwand.entferne(this);
+            leinwand.merkeZumEntfernenVor(this);
         }
     }    
 }
