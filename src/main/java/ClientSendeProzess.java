@@ -103,6 +103,8 @@ public class ClientSendeProzess implements Runnable, ActionListener, KeyListener
             }
             catch (Exception e) {}
             
+            // The permit goes back, so keys typed after "quit" send and copy nothing.
+            aufhoeren.release();
             // Danach die Verbindung schließen:
             gibAnServer.close();
             // After this, Enter in the chat line no longer calls sende.
