@@ -113,14 +113,15 @@ public class ClientEmpfangsProzess implements Runnable {
                     // Playing against Gegner 255 0 0 Field 13 10.
                     String [] bestandteile = serverZeile.split(" ");
                     // Parts 3 to 5 are the opponent's colour and parts 7 and 8 are the field width
-                    // and height. All of them are parsed before the running game is touched, so a
-                    // part that is not a number leaves the current game in place.
+                    // and height; the line's closing period is dropped from the height. All of them
+                    // are parsed before the running game is touched, so a part that is not a number
+                    // leaves the current game in place.
                     try {
                         int deinRot = Integer.parseInt(bestandteile[3]);
                         int deinGruen = Integer.parseInt(bestandteile[4]);
                         int deinBlau = Integer.parseInt(bestandteile[5]);
                         int wunschgroesseX = Integer.parseInt(bestandteile[7]);
-                        int wunschgroesseY = Integer.parseInt(bestandteile[8]);
+                        int wunschgroesseY = Integer.parseInt(bestandteile[8].replaceAll("\\.$", ""));
                         
                         // Aktuelles Spiel beenden:
                         meinSpiel.hoereAuf();

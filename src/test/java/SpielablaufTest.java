@@ -105,9 +105,13 @@ class SpielablaufTest extends ClientTestBasis {
     @Order(6)
     void neueRundeZeigtNeuesBrett() {
         JFrame altesFenster = Leinwand.gibLeinwand().gibFenster();
-        anClient.println("Playing against Bob 255 0 0 Field 13 10");
-        warteBis(() -> chat().contains("Playing against Bob"));
+        anClient.println("Playing against Bob 255 0 0 Field 5 5");
+        warteBis(() -> chat().contains("Field 5 5"));
         assertFalse(altesFenster.isDisplayable());
+        JFrame fuenfMalFuenf = Leinwand.gibLeinwand().gibFenster();
+        anClient.println("Playing against Bob 255 0 0 Field 13 10.");
+        warteBis(() -> chat().contains("Field 13 10."));
+        assertFalse(fuenfMalFuenf.isDisplayable());
         assertEquals(GRAU, farbeBei(52, 162));
         assertEquals(Color.black, farbeBei(12, 102));
         assertEquals(Color.black, farbeBei(262, 292));
