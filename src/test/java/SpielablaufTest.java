@@ -158,8 +158,8 @@ class SpielablaufTest extends ClientTestBasis {
     @Order(10)
     void gewonnenesKaestchenWirdGefaerbt() {
         anClient.println("faerbe Kaestchen fuer Anna 2 3");
-        warteBis(() -> Color.blue.equals(farbeBei(52, 172)));
-        assertTrue(chat().contains("faerbe Kaestchen fuer Anna 2 3\n"));
+        warteBis(() -> chat().contains("faerbe Kaestchen fuer Anna 2 3\n"));
+        assertEquals(Color.blue, farbeBei(52, 172));
     }
 
     @Test
