@@ -228,8 +228,13 @@ public class ClientEmpfangsProzess implements Runnable {
             meinSocket.close();
         }
         catch(IOException fehler) {
-            // A failed open or read of the input stream ends the thread with only this message.
+            // A failed open or read of the input stream ends the thread with this message, and the
+            // socket is closed, which also closes the stream the reader reads from.
             System.err.println("Keine Verbindung beim Empfangen.");
+            try {
+                meinSocket.close();
+            }
+            catch (IOException e) {}
         }
     }
     
