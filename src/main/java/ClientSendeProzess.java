@@ -107,8 +107,11 @@ public class ClientSendeProzess implements Runnable, ActionListener, KeyListener
             aufhoeren.release();
             // Danach die Verbindung schließen:
             gibAnServer.close();
-            // After this, Enter in the chat line no longer calls sende.
+            // After this, Enter in the chat line, keys and clicks on the canvas no longer reach
+            // this sender.
             meinEingabeFeld.removeActionListener(this);
+            Leinwand.gibLeinwand().gibFenster().removeKeyListener(this);
+            Leinwand.gibLeinwand().gibZeichenflaeche().removeMouseListener(this);
         }
         catch(IOException fehler)
         {
