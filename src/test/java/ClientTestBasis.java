@@ -16,6 +16,7 @@ import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
@@ -53,11 +54,17 @@ abstract class ClientTestBasis {
         }
     }
 
+    /** Paints the canvas on the Swing thread, which shares its paint buffer with no other thread then. */
     static BufferedImage leinwandbild() {
         JPanel flaeche = Leinwand.gibLeinwand().gibZeichenflaeche();
         BufferedImage bild = new BufferedImage(flaeche.getWidth(), flaeche.getHeight(), BufferedImage.TYPE_INT_RGB);
         Graphics g = bild.getGraphics();
-        flaeche.paint(g);
+        try {
+            SwingUtilities.invokeAndWait(() -> flaeche.paint(g));
+        }
+        catch (Exception e) {
+            fail(e);
+        }
         g.dispose();
         return bild;
     }
