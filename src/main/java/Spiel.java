@@ -24,8 +24,7 @@ public class Spiel {
     private Beschriftung eigenName, gegnerName;
     private Ellipse spieleranzeige;
     /**
-     * Always 1 or 2 in the shown code; 1 stands for the own side, because aendereAnzeige shows
-     * meineFarbe for it.
+     * Always 1 or 2; 1 stands for the own side, because aendereAnzeige shows meineFarbe for it.
      */
     private int naechsteSpielerin;
     private final int spielerin01 = 1;
@@ -48,7 +47,7 @@ public class Spiel {
     public Spiel(int x, int y){
         this.x=x;
         this.y=y;
-        this.naechsteSpielerin=1;
+        this.naechsteSpielerin=spielerin01;
         Leinwand.erzeugeLeinwand("K\u00e4sek\u00e4stchen",1205,805, Color.white);
         // For a 2 by 2 board this gives 2 by 3 horizontal segments and 3 by 2 vertical segments.
         querlinie=new Rechteck[x][y+1];
@@ -139,7 +138,7 @@ public class Spiel {
     }
 
     public void aendereAnzeige(){
-        if(naechsteSpielerin==1){
+        if(naechsteSpielerin==spielerin01){
             spieleranzeige.setzeFarbe(meineFarbe);
         }else{
             spieleranzeige.setzeFarbe(gegnerFarbe);
@@ -151,7 +150,7 @@ public class Spiel {
  */
     public void wirfNaechsteSpielerinEin(int Spaltennummer){
         // Flips the turn between 1 and 2; any value other than 1 becomes 1.
-        if (naechsteSpielerin==1){
+        if (naechsteSpielerin==spielerin01){
             naechsteSpielerin=spielerin02;
         }
         else{
