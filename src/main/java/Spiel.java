@@ -256,11 +256,9 @@ public class Spiel {
      * the point, or -1 if the point hits no horizontal segment.
      */
     public int gibQuerlinieX(Point2D punkt) {
-        boolean querlinienStelle = false;
         for (int i = 0; i < x; i++) {
             for (int j = 0; j <= y; j++) {
-                querlinienStelle = querlinie[i][j].enthaelt(punkt);
-                if (querlinienStelle==true){
+                if (querlinie[i][j].enthaelt(punkt)){
                     return i;
                 }
         }
@@ -272,11 +270,9 @@ public class Spiel {
      */
     public int gibQuerlinieY(Point2D punkt){
 
-        boolean querlinienStelle = false;
         for (int i = 0; i < x; i++) {
             for (int j = 0; j <= y; j++) {
-                querlinienStelle = querlinie[i][j].enthaelt(punkt);
-                if (querlinienStelle==true){
+                if (querlinie[i][j].enthaelt(punkt)){
                     return j;
                 }
         }
@@ -289,11 +285,9 @@ public class Spiel {
      */
     public int gibHochlinieX(Point2D punkt){
 
-        boolean hochlinienStelle = false;
 for (int i=0;i<=x;i++) {
     for (int j = 0; j < y; j++) {
-         hochlinienStelle = hochlinie[i][j].enthaelt(punkt);
-        if (hochlinienStelle == true) {
+        if (hochlinie[i][j].enthaelt(punkt)) {
             return i;
             }
         }
@@ -305,11 +299,9 @@ for (int i=0;i<=x;i++) {
      */
     public int gibHochlinieY(Point2D punkt){
 
-        boolean hochlinienStelle = false;
         for (int i=0;i<=x;i++) {
             for (int j = 0; j < y; j++) {
-                hochlinienStelle = hochlinie[i][j].enthaelt(punkt);
-                if (hochlinienStelle == true) {
+                if (hochlinie[i][j].enthaelt(punkt)) {
                     return j;
                 }
             }
